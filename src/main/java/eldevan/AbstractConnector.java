@@ -54,7 +54,7 @@ public abstract class AbstractConnector implements Connector {
             throw new IllegalArgumentException("ConnectorConfig is required");
         }
         if (null == log) {
-            throw new IllegalArgumentException("ConnectorConfig is required");
+            throw new IllegalArgumentException("Log is required");
         }
         this.config = config;
         this.log = log;

@@ -1,0 +1,7 @@
+package eldevan;
+
+/**
+ * Selection criteria passed to Connector.iterate and getIteratorPartitions.
+ */
+public class Filter {
+}

@@ -1,0 +1,7 @@
+package eldevan;
+
+/**
+ * A part of the objects to iterate, made by a connector's getIteratorPartitions.
+ */
+public class Partition {
+}
