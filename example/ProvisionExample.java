@@ -1,24 +1,8 @@
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.apache.commons.logging.LogFactory;
 
-import eldevan.AbstractConnector;
-import eldevan.Connector;
-import eldevan.ConnectorConfig;
-import eldevan.Filter;
-import eldevan.Item;
-import eldevan.Log;
-import eldevan.ObjectAlreadyExistsException;
-import eldevan.ObjectNotFoundException;
-import eldevan.Plan;
-import eldevan.Request;
-import eldevan.Result;
-import eldevan.Schema;
+import eldevan.*;
 
 /**
  * Does the caller's part: a small connector that keeps accounts in a map, and
