@@ -649,7 +649,10 @@ public abstract class AbstractConnector implements Connector {
                     result.fail(t);
                 }
 
-                setRetryStatus(result);
+                // An item with no handler, or an operation that returns null, leaves result null.
+                if (result != null) {
+                    setRetryStatus(result);
+                }
                 item.setResult(result);
 
                 // for now we're just collecting the system item messages into the toplevel
@@ -665,7 +668,7 @@ public abstract class AbstractConnector implements Connector {
                     fullResult.add(result.getMessages());
                 }
 
-                if (result.getStatus() != null) {
+                if (result != null && result.getStatus() != null) {
                     // Status precedence is Failed, then Retry, then Queued, then the first other
                     // status. For example, Committed, Queued, Retry gives Committed, then Queued,
                     // then Retry, while Retry followed by Queued stays Retry.

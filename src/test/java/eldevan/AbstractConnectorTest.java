@@ -145,7 +145,8 @@ public class AbstractConnectorTest {
     public void provisionsPlan() {
         Plan plan = new Plan();
         plan.add(request(Request.Operation.Create, "u1", "name", "u1", Connector.ATT_PASSWORD, "pw"));
-        plan.add(request(null, "u1", "mail", "m", Connector.ATT_DISABLED, true));
+        // a system item with no handler, such as *permissions*, is passed over
+        plan.add(request(null, "u1", "mail", "m", "*permissions*", "x", Connector.ATT_DISABLED, true));
         plan.add(request(Request.Operation.Delete, "gone"));
         plan.add(request(Request.Operation.Modify, null, "mail", "m"));
         connector.provision(plan);
