@@ -555,7 +555,7 @@ public abstract class AbstractConnector implements Connector {
             // retryable; a bare ConnectException is retryable only if its message matches.
             Throwable th = ex.getCause();
             if ( th != null ) {
-                if (( th instanceof java.net.ConnectException ) || ( th instanceof java.net.NoRouteToHostException )) {
+                if (( th instanceof ConnectException ) || ( th instanceof NoRouteToHostException )) {
                     if (this.log.isDebugEnabled())
                         this.log.debug("The exception is retryable");
                     return true;
@@ -571,7 +571,7 @@ public abstract class AbstractConnector implements Connector {
         if ( error != null ) {
             // The attribute must be absent or an ArrayList of Strings. When it is absent, no text
             // is treated as retryable.
-            ArrayList<String> retryErrorList = (ArrayList) this.config.getAttribute(this.CONFIG_RETRYABLE_ERRORS);
+            ArrayList<String> retryErrorList = (ArrayList) this.config.getAttribute(CONFIG_RETRYABLE_ERRORS);
             //must have retry errors to check
             if ( retryErrorList != null ) {
                 Iterator itr = retryErrorList.iterator();
